@@ -79,7 +79,7 @@ class AnunciarTest {
         run("cmd console givemoeda Jogador1 10");
         assertEquals(10, coins(player));
         assertEquals("§6Moeda de Anúncio", GiveMoedaCommand.item.getItemMeta().getDisplayName());
-        assertTrue(console.contains("§aVocê deu §b10 §amoedas para o player §bJogador1§a."));
+        assertEquals("§aVocê deu §b10 §amoedas para o player §bJogador1§a.", last(Bukkit.getConsoleSender()));
     }
 
     @Test
@@ -136,12 +136,15 @@ class AnunciarTest {
             assertTrue(online.received.contains("[title] §6§lANÚNCIO | §fAnúncio de §eJogador1"));
             assertEquals(5, plugin.getDelay().get(online.getName()));
         }
-        assertTrue(player.received.contains("[ACTION_BAR] §aVocê gastou §b5 §amoedas no seu anúncio!"));
+        assertEquals("[ACTION_BAR] §aVocê gastou §b5 §amoedas no seu anúncio!", last(player));
         assertFalse(other.received.toString().contains("ACTION_BAR"));
         assertEquals(0, coins(player));
         run("cmd console givemoeda Jogador1 5");
         run("cmd Jogador1 anunciar de novo");
         assertTrue(last(player).contains("aguardar §b5 §c"));
+        Player late = join("Jogador3 lbanunciar.use");
+        run("cmd Jogador3 anunciar Ola");
+        assertTrue(last(late).contains("aguardar §b5 §c"));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class AnnouncementCommand implements CommandExecutor {
             // refused.
             for (Player online : Bukkit.getOnlinePlayers()) {
                 if (Main.getInstance().getDelay().getOrDefault(online.getName(), 0) > 0) {
-                    player.sendMessage("§cVocê precisa aguardar §b" + Main.getInstance().getDelay().get(player.getName()) + " §cminutos para poder anunciar novamente.");
+                    player.sendMessage("§cVocê precisa aguardar §b" + Main.getInstance().getDelay().get(online.getName()) + " §cminutos para poder anunciar novamente.");
                     return true;
                 }
             }
@@ -115,9 +115,7 @@ public class AnnouncementCommand implements CommandExecutor {
 
             }
 
-            // Returning false after the broadcast makes Bukkit also print the command's usage
-            // text.
-            return false;
+            return true;
         }
 
         // Reached when the held stack is not a coin, or its amount is not exactly the cost.

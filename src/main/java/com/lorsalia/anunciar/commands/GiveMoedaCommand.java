@@ -95,11 +95,11 @@ public class GiveMoedaCommand implements CommandExecutor {
             target.getInventory().addItem(item);
 
             sender.sendMessage("§aVocê deu §b" + amount + " §amoedas para o player §b" + target.getName() + "§a.");
+            return true;
 
         }
 
-        // Any run reaching here returns false, including a successful give, so Bukkit also prints
-        // the usage text.
+        // More than two arguments: Bukkit prints the usage text.
         return false;
     }
 }

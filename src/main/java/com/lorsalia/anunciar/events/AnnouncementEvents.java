@@ -93,7 +93,7 @@ public class AnnouncementEvents implements Listener {
             // Same global wait as the command. Any online player with minutes left blocks the
             // announcement and ends capture.
             if (Main.getInstance().getDelay().getOrDefault(online.getName(), 0) > 0) {
-                p.sendMessage("§cVocê precisa aguardar §b" + Main.getInstance().getDelay().get(p.getName()) + " §cminutos para poder anunciar novamente.");
+                p.sendMessage("§cVocê precisa aguardar §b" + Main.getInstance().getDelay().get(online.getName()) + " §cminutos para poder anunciar novamente.");
                 Main.getInstance().getPlayers().remove(p.getName());
                 return;
             }
