@@ -1,6 +1,5 @@
-// Stand-in for the version API of the plug-in's resource page (see README): started with a port
-// and <resource>=<version> pairs, it answers GET ...?resource=<id> with that resource's version
-// as plain text, and 404 for any other resource.
+// Stand-in for the version API of the plug-in's resource page (see README): given a port and
+// <resource>=<version> pairs, it answers ?resource=<id> with that version, or else 404.
 package standin;
 
 import com.sun.net.httpserver.HttpServer;

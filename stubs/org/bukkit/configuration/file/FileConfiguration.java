@@ -8,7 +8,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -44,14 +43,8 @@ public class FileConfiguration {
         return value == null ? null : value.toString();
     }
 
+    @SuppressWarnings("unchecked")
     public List<String> getStringList(String path) {
-        List<String> list = new ArrayList<>();
-        Object value = get(path);
-        if (value instanceof List) {
-            for (Object line : (List<?>) value) {
-                list.add(String.valueOf(line));
-            }
-        }
-        return list;
+        return (List<String>) get(path);
     }
 }
