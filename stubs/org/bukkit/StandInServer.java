@@ -1,5 +1,4 @@
-// Stand-in for a Spigot 1.12 server (see README): it loads the plug-in from plugin.yml as the real
-// server does, then turns each line read from standard input into players, commands and events.
+// Stand-in for a Spigot 1.12 server (see README): it loads the plug-in, then runs each line it reads.
 package org.bukkit;
 
 import java.io.BufferedReader;
