@@ -13,11 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.StandInServer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -25,8 +27,7 @@ import org.junit.jupiter.api.Test;
 import standin.VersionApi;
 
 /**
- * The jobs through the stand-in server, which enables the plug-in once, its update check served
- * 9.9 by the version API stand-in.
+ * The jobs through the stand-in server, enabled once against a version API serving 9.9.
  */
 class AnunciarTest {
 
@@ -107,6 +108,7 @@ class AnunciarTest {
         run("cmd Jogador2 anunciar");
         assertNull(guest.getOpenInventory());
         run("cmd Jogador1 anunciar");
+        Bukkit.getPluginManager().callEvent(new InventoryClickEvent(player, player.getOpenInventory(), new ItemStack(Material.PAPER)));
         assertFalse(((InventoryClickEvent) run("click Jogador1 0")).isCancelled());
         assertEquals("§8Anunciar", player.getOpenInventory().getName());
         assertTrue(((InventoryClickEvent) run("click Jogador1 13")).isCancelled());

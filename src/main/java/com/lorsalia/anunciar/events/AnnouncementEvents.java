@@ -54,6 +54,9 @@ public class AnnouncementEvents implements Listener {
         Player p = (Player) e.getWhoClicked();
 
         // Menu
+        if (e.getCurrentItem().getItemMeta().getDisplayName() == null) {
+            return;
+        }
         String name = e.getCurrentItem().getItemMeta().getDisplayName().replace("&", "§");
         String nameAnnouncement = config.getString("Menu.Nome").replace("&", "§");
 
