@@ -21,6 +21,11 @@ public abstract class BukkitRunnable implements Runnable {
         future = timer.scheduleAtFixedRate(this, delay * 50, period * 50, TimeUnit.MILLISECONDS);
     }
 
+    // Events fire on the stand-in's main thread, so the task runs at once.
+    public void runTask(Plugin plugin) {
+        run();
+    }
+
     public synchronized void cancel() {
         future.cancel(false);
     }

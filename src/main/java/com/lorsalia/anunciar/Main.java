@@ -6,10 +6,10 @@ import com.lorsalia.anunciar.events.AnnouncementEvents;
 import com.lorsalia.anunciar.events.StaffJoinEvent;
 import com.lorsalia.anunciar.utils.checkers.UpdateChecker;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.ConsoleCommandSender;
@@ -26,12 +26,12 @@ public class Main extends JavaPlugin {
     /**
      * Names of players whose next chat line is taken as announcement text.
      */
-    private List<String> players = new ArrayList<>();
+    private List<String> players = new CopyOnWriteArrayList<>();
     /**
      * Maps a player name to the minutes left before another announcement. 0 or no entry means no
      * wait.
      */
-    private Map<String, Integer> delay = new HashMap<>();
+    private Map<String, Integer> delay = new ConcurrentHashMap<>();
 
     @Override
     public void onEnable() {

@@ -128,11 +128,18 @@ public class AnnouncementEvents implements Listener {
 
                 if (Main.getInstance().getPlayers().contains(p.getName())) {
                     Main.getInstance().getPlayers().remove(p.getName());
-                    if (p.getItemInHand().getAmount() == value) {
-                        p.getInventory().setItem(p.getInventory().getHeldItemSlot(), null);
-                    } else {
-                        p.getItemInHand().setAmount(p.getItemInHand().getAmount() - value);
-                    }
+                    // Chat runs off the main thread, so the coins are taken on it.
+                    new BukkitRunnable() {
+
+                        @Override
+                        public void run() {
+                            if (p.getItemInHand().getAmount() == value) {
+                                p.getInventory().setItem(p.getInventory().getHeldItemSlot(), null);
+                            } else {
+                                p.getItemInHand().setAmount(p.getItemInHand().getAmount() - value);
+                            }
+                        }
+                    }.runTask(Main.getInstance());
                 }
             }
 
