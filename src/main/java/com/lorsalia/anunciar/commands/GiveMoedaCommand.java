@@ -44,13 +44,11 @@ public class GiveMoedaCommand implements CommandExecutor {
                 .collect(Collectors.toList());
 
         // The Data value is cast to short and used as the item's damage value.
-        ItemStack item = new ItemStack(material, 1, (short) data);
+        item = new ItemStack(material, 1, (short) data);
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(nome);
         meta.setLore(lore);
         item.setItemMeta(meta);
-
-        GiveMoedaCommand.item = item;
 
     }
 
